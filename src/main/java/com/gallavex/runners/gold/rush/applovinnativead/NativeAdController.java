@@ -97,17 +97,18 @@ public class NativeAdController {
   }
 
   /**
-   * showNative is cleared only when the posted runnable runs on the UI thread, not when this
-   * returns.
+   * showNative is cleared when the call is taken, and the runnable removes the view it was given,
+   * so calls made before the UI thread runs it see the ad as closed.
    */
   public void Close() {
     if (isInit && showNative && maxNativeAdView != null) {
+      showNative = false;
+      final MaxNativeAdView adView = maxNativeAdView;
       unityActivity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          nativeAdFrameLayout.removeView(maxNativeAdView);
+          nativeAdFrameLayout.removeView(adView);
           nativeAdFrameLayout.setVisibility(View.GONE);
-          showNative = false;
           System.out.println("#### end Close native ad: ");
         }
       });
@@ -118,7 +119,7 @@ public class NativeAdController {
   }
 
   /**
-   * Only allowed while the ad is hidden, so Close must finish first. Nulling the view makes
+   * Only allowed while the ad is hidden, so Close must be called first. Nulling the view makes
    * IsReady false and re-enables Load; maxAd is kept.
    */
   public void Destroy() {
@@ -253,22 +254,24 @@ public class NativeAdController {
   }
 
   /**
-   * showNative becomes true only when the runnable runs, so the check above sees the state before
-   * any pending UI work. Colors apply only to manual layouts.
+   * showNative becomes true when the call is taken, and the runnable adds the view it was given,
+   * so calls made before the UI thread runs it see the ad as shown. Colors apply only to manual
+   * layouts.
    */
   public void Show(int x, int y, int width, int height) {
     if (IsReady() && !showNative) {
+      showNative = true;
+      final MaxNativeAdView adView = maxNativeAdView;
       unityActivity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
           if (isManual) {
-            maxNativeAdView.getTitleTextView().setTextColor(titleColor);
-            maxNativeAdView.getBodyTextView().setTextColor(contentColor);
+            adView.getTitleTextView().setTextColor(titleColor);
+            adView.getBodyTextView().setTextColor(contentColor);
           }
           CreateNativeFrameLayout(x, y, width, height);
-          nativeAdFrameLayout.addView(maxNativeAdView);
+          nativeAdFrameLayout.addView(adView);
           nativeAdFrameLayout.setVisibility(View.VISIBLE);
-          showNative = true;
           System.out.println("#### end Show Applovin native ad");
         }
       });

@@ -104,6 +104,23 @@ public class NativeAdControllerTest {
   }
 
   @Test
+  public void quickCallsFromTheGameThreadLeaveTheAdClosedAndDestroyed() throws InterruptedException {
+    init("unit-1", false);
+    Thread game = new Thread(() -> {
+      controller.Show(0, 0, 300, 200);
+      controller.Show(0, 0, 300, 200);
+      controller.Close();
+      controller.Destroy();
+    });
+    game.start();
+    game.join();
+    idle();
+    assertEquals(View.GONE, frame().getVisibility());
+    assertEquals(0, frame().getChildCount());
+    assertFalse(controller.IsReady());
+  }
+
+  @Test
   public void destroyThenLoadGivesANewAd() {
     init("unit-1", false);
     controller.Show(0, 0, 300, 200);
