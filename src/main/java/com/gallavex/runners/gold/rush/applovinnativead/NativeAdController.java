@@ -80,9 +80,9 @@ public class NativeAdController {
 
     try {
       Class<?> c = Class.forName("com.unity3d.player.UnityPlayer");
-      Method voiceMethod = c.getMethod("UnitySendMessage", String.class, String.class,
+      Method unitySendMessage = c.getMethod("UnitySendMessage", String.class, String.class,
           String.class);
-      voiceMethod.invoke(c, gameObject, functionName, message);
+      unitySendMessage.invoke(c, gameObject, functionName, message);
       return true;
     } catch (ClassNotFoundException e) {
       System.out.println(e.getMessage());
@@ -172,9 +172,9 @@ public class NativeAdController {
       nativeAdFrameLayout = new FrameLayout(context);
       nativeAdFrameLayout.setBackgroundColor(Color.TRANSPARENT);
       FrameLayout
-          dV =
+          decorView =
           (FrameLayout) unityActivity.getWindow().getDecorView();
-      dV.addView(nativeAdFrameLayout);
+      decorView.addView(nativeAdFrameLayout);
     }
     nativeAdFrameLayout.setLayoutParams(new FrameLayout.LayoutParams(width, height));
     nativeAdFrameLayout.setX(x);
