@@ -139,9 +139,9 @@ public class NativeAdController {
    */
   public boolean InitMaxAd(String nativeAdKey, boolean isManual) {
     this.isManual = isManual;
-    // -1 is 0xFFFFFFFF, opaque white, used until a Set...Color call replaces it.
-    titleColor = -1;
-    contentColor = -1;
+    // Opaque white, used until a Set...Color call replaces it.
+    titleColor = Color.WHITE;
+    contentColor = Color.WHITE;
     GetActivity();
     try {
       AppLovinPrivacySettings.setHasUserConsent(true, context);
